@@ -1,0 +1,18 @@
+package torvebex.gtasaradio;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
+    private final String REG_TOKEN = "REGISTRY_TOKEN_ID";
+
+    @Override
+    public void onTokenRefresh() {
+        // Only whether a token exists is logged, never the token itself. REG_TOKEN is only the log
+        // tag.
+        String recentToken = FirebaseInstanceId.getInstance().getToken();
+        Log.d(REG_TOKEN, recentToken != null ? "Token refreshed" : "No token available");
+    }
+}
