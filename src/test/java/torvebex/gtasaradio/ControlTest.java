@@ -1,0 +1,84 @@
+package torvebex.gtasaradio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlTest {
+    private static final String[] STATIONS = {"Playback FM", "K-Rose", "K-DST", "Bounce FM", "SF-UR",
+            "Radio Los Santos", "Radio X", "CSR 103.9", "K-Jah West", "Master Sounds 98.3", "WCTR", "Stop"};
+
+    /** Job 1, and the README's start command: the launcher starts Control and the screen is printed. */
+    @Test
+    public void launcherStartsControl() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
+
+        assertTrue(activity instanceof Control);
+        System.out.println("Screen: " + activity.getTitle());
+        RadioGroup group = (RadioGroup) activity.findViewById(R.id.radioGroup);
+        assertEquals(STATIONS.length, group.getChildCount());
+        for (int i = 0; i < STATIONS.length; i++) {
+            String label = ((RadioButton) group.getChildAt(i)).getText().toString();
+            System.out.println("  ( ) " + label);
+            assertEquals(STATIONS[i], label);
+        }
+        TextView label = (TextView) activity.findViewById(R.id.textView);
+        System.out.println("Label: \"" + label.getText() + "\"");
+        assertEquals("", label.getText().toString());
+        assertTrue(activity.findViewById(R.id.adView) instanceof com.google.android.gms.ads.AdView);
+    }
+
+    /** Job 2: with no network a warning that cannot be cancelled shows, and OK finishes Control. */
+    @Test
+    public void noNetworkWarnsAndOkFinishes() {
+        Control activity = Robolectric.buildActivity(Control.class).setup().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("No network connection", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Can't access to server", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wifiConnectingShowsNoWarning() {
+        ActivityController<Control> controller = Robolectric.buildActivity(Control.class);
+        ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        controller.setup();
+
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
