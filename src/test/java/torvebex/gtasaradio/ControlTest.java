@@ -1,10 +1,11 @@
 package torvebex.gtasaradio;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ControlTest {
     private static final String[] STATIONS = {"Playback FM", "K-Rose", "K-DST", "Bounce FM", "SF-UR",
             "Radio Los Santos", "Radio X", "CSR 103.9", "K-Jah West", "Master Sounds 98.3", "WCTR", "Stop"};
+
+    private MediaPlayer player;
+
+    @Before
+    public void registerStreams() {
+        // The host knows each station's stream, as a device reaches it over the network.
+        RadioUri uri = new RadioUri();
+        for (String u : new String[]{uri.getURI_PLAYBACK(), uri.getURI_KROSE(), uri.getURI_KDST()})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(u), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player = p);
+    }
 
     /** Job 1, and the README's start command: the launcher starts Control and the screen is printed. */
     @Test
@@ -80,5 +95,47 @@ public class ControlTest {
         controller.setup();
 
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Job 3: a checked station streams its own address with its own label; another one switches. */
+    @Test
+    public void stationPlaysAndAnotherSwitches() {
+        Control activity = Robolectric.buildActivity(Control.class).setup().get();
+        RadioUri uri = new RadioUri();
+
+        check(activity, R.id.btn1);
+        assertPlays(activity, "K-Rose", uri.getURI_KROSE());
+
+        check(activity, R.id.btn2);
+        assertPlays(activity, "K-DST", uri.getURI_KDST());
+    }
+
+    /** Job 4: Stop silences the player and clears the label. */
+    @Test
+    public void stopSilencesAndClearsLabel() {
+        Control activity = Robolectric.buildActivity(Control.class).setup().get();
+        check(activity, R.id.btn);
+        assertPlays(activity, "Playback FM", new RadioUri().getURI_PLAYBACK());
+
+        check(activity, R.id.btn11);
+        assertFalse(player.isPlaying());
+        assertEquals("", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
+    }
+
+    private static void check(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertPlays(Activity activity, String name, String address) {
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(progress).isCancelable());
+        assertEquals(name, ((TextView) activity.findViewById(R.id.textView)).getText().toString());
+        assertEquals(DataSource.toDataSource(address), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        // The progress thread sees the player play and closes the dialog through the main looper.
+        for (long end = System.currentTimeMillis() + 5000; progress.isShowing() && System.currentTimeMillis() < end; )
+            shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
     }
 }
