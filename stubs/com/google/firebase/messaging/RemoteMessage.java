@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's RemoteMessage: the message is the extras of the host's intent, and
+// Stand-in for Firebase Messaging's RemoteMessage: the message is the host's intent, and
 // its notification's body is the extra "body".
 package com.google.firebase.messaging;
 
