@@ -74,6 +74,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_KROSE());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.k_rose);
                     streamMp3(RADIO_URI.getURI_KROSE());
                 }
@@ -87,6 +88,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_KDST());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.k_dst);
                     streamMp3(RADIO_URI.getURI_KDST());
                 }
@@ -100,6 +102,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_BOUNCE());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.bounce_fm);
                     streamMp3(RADIO_URI.getURI_BOUNCE());
                 }
@@ -113,6 +116,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_SFUR());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.sf_ur);
                     streamMp3(RADIO_URI.getURI_SFUR());
                 }
@@ -126,6 +130,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_RADIOLOS());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.radio_los_santos);
                     streamMp3(RADIO_URI.getURI_RADIOLOS());
                 }
@@ -139,6 +144,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_RADIOX());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.radio_x);
                     streamMp3(RADIO_URI.getURI_RADIOX());
                 }
@@ -152,6 +158,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_CSR());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.csr_103_9);
                     streamMp3(RADIO_URI.getURI_CSR());
                 }
@@ -165,6 +172,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_KJAH());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.k_jah_west);
                     streamMp3(RADIO_URI.getURI_KJAH());
                 }
@@ -178,6 +186,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_MASTERSOUNDS());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.master_sounds_98_3);
                     streamMp3(RADIO_URI.getURI_MASTERSOUNDS());
                 }
@@ -191,6 +200,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     streamMp3(RADIO_URI.getURI_WCTR());
                 } else {
                     loadProgress();
+                    mPlayer.reset();
                     tView.setText(R.string.wctr);
                     streamMp3(RADIO_URI.getURI_WCTR());
                 }

@@ -108,6 +108,13 @@ public class ControlTest {
 
         check(activity, R.id.btn2);
         assertPlays(activity, "K-DST", uri.getURI_KDST());
+
+        // The stream ends by itself, as when the network drops it: the next station still plays, on
+        // a player that from now on fails the test on each call that a device refuses in its state.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(player).invokeCompletionListener();
+        check(activity, R.id.btn1);
+        assertPlays(activity, "K-Rose", uri.getURI_KROSE());
     }
 
     /** Job 4: Stop silences the player and clears the label. */
