@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -23,12 +24,13 @@ import java.lang.reflect.Method;
  * Screen with one radio button per stream. Checking a button switches the single MediaPlayer to
  * that stream and labels it in tView; btn11 stops playback instead.
  */
-public class Control extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, MediaPlayer.OnPreparedListener {
+public class Control extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
     private RadioGroup rGroup;
     private MediaPlayer mPlayer;
     private RadioUri RADIO_URI;
     private TextView tView;
     private InterstitialAd mInterstitialAd;
+    private volatile ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle s) {
@@ -233,19 +235,23 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
             mPlayer.prepareAsync();
             // MediaPlayer delivers the prepared callback through the main thread's message queue,
             // and this method runs on that thread, so registering the listener after prepareAsync
-            // still receives it.
+            // still receives it, as does the error listener.
             mPlayer.setOnPreparedListener(this);
+            mPlayer.setOnErrorListener(this);
 
         } catch (Exception exc) {
+            onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
     /**
      * Shows a spinner that the user cannot dismiss. A background thread polls isPlaying() until it
-     * is true, then closes the dialog; nothing else closes it.
+     * is true, then closes the dialog; onError closes it too and clears pDialog, which ends the
+     * thread.
      */
     private void loadProgress() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
+        pDialog = progressDialog;
         progressDialog.setTitle("In Progress");
         progressDialog.setMessage("Retrieving data from the server");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -255,8 +261,8 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //wait until the media player starts playing
-                while (!mPlayer.isPlaying()) {
+                //wait until the media player starts playing, or pDialog no longer is this dialog
+                while (pDialog == progressDialog && !mPlayer.isPlaying()) {
                 }
                 progressDialog.dismiss();
             }
@@ -335,5 +341,15 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onPrepared(MediaPlayer m) {
         m.start();
+    }
+
+    /** The stream could not be loaded, or broke off: close the spinner and tell the user. */
+    @Override
+    public boolean onError(MediaPlayer m, int what, int extra) {
+        if (pDialog != null)
+            pDialog.dismiss();
+        pDialog = null;
+        Toast.makeText(this, "Can't play this station", Toast.LENGTH_LONG).show();
+        return true;
     }
 }

@@ -24,7 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +120,24 @@ public class ControlTest {
         assertPlays(activity, "K-Rose", uri.getURI_KROSE());
     }
 
+    /** Job 3 when a stream fails: the progress dialog closes and the user is told. */
+    @Test
+    public void failedStreamClosesProgressAndTellsUser() {
+        RadioUri uri = new RadioUri();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(uri.getURI_BOUNCE()), new IOException("refused"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri.getURI_SFUR()), new ShadowMediaPlayer.MediaInfo(60000, 10000));
+        Control activity = Robolectric.buildActivity(Control.class).setup().get();
+
+        // The player refuses the address.
+        check(activity, R.id.btn3);
+        assertFailed(1);
+
+        // The player takes the address, but the server does not answer while it prepares.
+        check(activity, R.id.btn4);
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertFailed(2);
+    }
+
     /** Job 4: Stop silences the player and clears the label. */
     @Test
     public void stopSilencesAndClearsLabel() {
@@ -132,6 +153,12 @@ public class ControlTest {
     private static void check(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertFailed(int toasts) {
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("Can't play this station", ShadowToast.getTextOfLatestToast());
     }
 
     private void assertPlays(Activity activity, String name, String address) {
