@@ -45,6 +45,17 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
+    protected void onDestroy() {
+        // Closing the spinner and clearing pDialog ends its polling thread; the player is freed, and
+        // a recreated screen makes its own.
+        if (pDialog != null)
+            pDialog.dismiss();
+        pDialog = null;
+        mPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup rg, int i) {
         // This is the same id the group passes as i. Ids not listed below fall through the switch
         // with no effect.
@@ -246,8 +257,8 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Shows a spinner that the user cannot dismiss. A background thread polls isPlaying() until it
-     * is true, then closes the dialog; onError closes it too and clears pDialog, which ends the
-     * thread.
+     * is true, then closes the dialog; onError and onDestroy close it too and clear pDialog, which
+     * ends the thread.
      */
     private void loadProgress() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -262,7 +273,11 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
             @Override
             public void run() {
                 //wait until the media player starts playing, or pDialog no longer is this dialog
-                while (pDialog == progressDialog && !mPlayer.isPlaying()) {
+                try {
+                    while (pDialog == progressDialog && !mPlayer.isPlaying()) {
+                    }
+                } catch (IllegalStateException released) {
+                    // onDestroy released the player between the two checks
                 }
                 progressDialog.dismiss();
             }

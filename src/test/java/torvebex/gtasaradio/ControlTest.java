@@ -138,6 +138,19 @@ public class ControlTest {
         assertFailed(2);
     }
 
+    /** Job 3 across a rotation: the old screen's player is released and only the new one plays. */
+    @Test
+    public void rotationReleasesOldPlayer() {
+        ActivityController<Control> controller = Robolectric.buildActivity(Control.class).setup();
+        check(controller.get(), R.id.btn1);
+        MediaPlayer old = player;
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        assertTrue(player.isPlaying());
+    }
+
     /** Job 4: Stop silences the player and clears the label. */
     @Test
     public void stopSilencesAndClearsLabel() {
