@@ -46,11 +46,8 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onDestroy() {
-        // Closing the spinner and clearing pDialog ends its polling thread; the player is freed, and
-        // a recreated screen makes its own.
-        if (pDialog != null)
-            pDialog.dismiss();
-        pDialog = null;
+        // The player is freed, and a recreated screen makes its own.
+        closeProgress();
         mPlayer.release();
         super.onDestroy();
     }
@@ -257,8 +254,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Shows a spinner that the user cannot dismiss. A background thread polls isPlaying() until it
-     * is true, then closes the dialog; onError and onDestroy close it too and clear pDialog, which
-     * ends the thread.
+     * is true, then closes the dialog; onError and onDestroy end it early through closeProgress.
      */
     private void loadProgress() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -282,6 +278,13 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                 progressDialog.dismiss();
             }
         }).start();
+    }
+
+    /** Closes the spinner, if any, and clears pDialog, which ends its polling thread. */
+    private void closeProgress() {
+        if (pDialog != null)
+            pDialog.dismiss();
+        pDialog = null;
     }
 
     /**
@@ -361,9 +364,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     /** The stream could not be loaded, or broke off: close the spinner and tell the user. */
     @Override
     public boolean onError(MediaPlayer m, int what, int extra) {
-        if (pDialog != null)
-            pDialog.dismiss();
-        pDialog = null;
+        closeProgress();
         Toast.makeText(this, "Can't play this station", Toast.LENGTH_LONG).show();
         return true;
     }
