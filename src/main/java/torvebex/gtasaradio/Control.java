@@ -336,7 +336,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     private void requestBannerAd() {
         // The Mobile Ads SDK is initialized with the app id before the first banner request.
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -351,9 +351,9 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
 
     private void initialize() {
         RADIO_URI = new RadioUri();
-        rGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        rGroup = findViewById(R.id.radioGroup);
         mPlayer = new MediaPlayer();
-        tView = (TextView) findViewById(R.id.textView);
+        tView = findViewById(R.id.textView);
     }
 
     @Override

@@ -61,14 +61,14 @@ public class ControlTest {
 
         assertTrue(activity instanceof Control);
         System.out.println("Screen: " + activity.getTitle());
-        RadioGroup group = (RadioGroup) activity.findViewById(R.id.radioGroup);
+        RadioGroup group = activity.findViewById(R.id.radioGroup);
         assertEquals(STATIONS.length, group.getChildCount());
         for (int i = 0; i < STATIONS.length; i++) {
             String label = ((RadioButton) group.getChildAt(i)).getText().toString();
             System.out.println("  ( ) " + label);
             assertEquals(STATIONS[i], label);
         }
-        TextView label = (TextView) activity.findViewById(R.id.textView);
+        TextView label = activity.findViewById(R.id.textView);
         System.out.println("Label: \"" + label.getText() + "\"");
         assertEquals("", label.getText().toString());
         assertTrue(activity.findViewById(R.id.adView) instanceof com.google.android.gms.ads.AdView);
