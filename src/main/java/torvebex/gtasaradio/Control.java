@@ -308,9 +308,8 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
             // Some problem accessible private API
         }
         //check for wifi
-        ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A Wi-Fi link that is still connecting counts as on.
-        boolean isWifiOn = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        boolean isWifiOn = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 
         // The warning appears only when both checks are false. It cannot be cancelled, so the only
         // way out is OK, which finishes the activity.
