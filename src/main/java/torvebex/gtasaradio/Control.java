@@ -27,14 +27,14 @@ import java.lang.reflect.Method;
 public class Control extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
     private RadioGroup rGroup;
     private MediaPlayer mPlayer;
-    private RadioUri RADIO_URI;
+    private RadioUri radioUri;
     private TextView tView;
     private InterstitialAd mInterstitialAd;
     private volatile ProgressDialog pDialog;
 
     @Override
-    protected void onCreate(Bundle s) {
-        super.onCreate(s);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control);
         requestInterstitialAd();
         requestBannerAd();
@@ -56,9 +56,9 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup rg, int i) {
         // This is the same id the group passes as i. Ids not listed below fall through the switch
         // with no effect.
-        int rIds = rGroup.getCheckedRadioButtonId();
+        int checkedId = rGroup.getCheckedRadioButtonId();
 
-        switch (rIds) {
+        switch (checkedId) {
             case R.id.btn:
                 // reset() puts the player back in the idle state that setDataSource in streamMp3
                 // requires. The progress dialog opens first and closes once the new stream is
@@ -67,12 +67,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.playback_fm);
-                    streamMp3(RADIO_URI.getURI_PLAYBACK());
+                    streamMp3(radioUri.getURI_PLAYBACK());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.playback_fm);
-                    streamMp3(RADIO_URI.getURI_PLAYBACK());
+                    streamMp3(radioUri.getURI_PLAYBACK());
                 }
                 break;
 
@@ -81,12 +81,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.k_rose);
-                    streamMp3(RADIO_URI.getURI_KROSE());
+                    streamMp3(radioUri.getURI_KROSE());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.k_rose);
-                    streamMp3(RADIO_URI.getURI_KROSE());
+                    streamMp3(radioUri.getURI_KROSE());
                 }
                 break;
 
@@ -95,12 +95,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.k_dst);
-                    streamMp3(RADIO_URI.getURI_KDST());
+                    streamMp3(radioUri.getURI_KDST());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.k_dst);
-                    streamMp3(RADIO_URI.getURI_KDST());
+                    streamMp3(radioUri.getURI_KDST());
                 }
                 break;
 
@@ -109,12 +109,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.bounce_fm);
-                    streamMp3(RADIO_URI.getURI_BOUNCE());
+                    streamMp3(radioUri.getURI_BOUNCE());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.bounce_fm);
-                    streamMp3(RADIO_URI.getURI_BOUNCE());
+                    streamMp3(radioUri.getURI_BOUNCE());
                 }
                 break;
 
@@ -123,12 +123,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.sf_ur);
-                    streamMp3(RADIO_URI.getURI_SFUR());
+                    streamMp3(radioUri.getURI_SFUR());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.sf_ur);
-                    streamMp3(RADIO_URI.getURI_SFUR());
+                    streamMp3(radioUri.getURI_SFUR());
                 }
                 break;
 
@@ -137,12 +137,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.radio_los_santos);
-                    streamMp3(RADIO_URI.getURI_RADIOLOS());
+                    streamMp3(radioUri.getURI_RADIOLOS());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.radio_los_santos);
-                    streamMp3(RADIO_URI.getURI_RADIOLOS());
+                    streamMp3(radioUri.getURI_RADIOLOS());
                 }
                 break;
 
@@ -151,12 +151,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.radio_x);
-                    streamMp3(RADIO_URI.getURI_RADIOX());
+                    streamMp3(radioUri.getURI_RADIOX());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.radio_x);
-                    streamMp3(RADIO_URI.getURI_RADIOX());
+                    streamMp3(radioUri.getURI_RADIOX());
                 }
                 break;
 
@@ -165,12 +165,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.csr_103_9);
-                    streamMp3(RADIO_URI.getURI_CSR());
+                    streamMp3(radioUri.getURI_CSR());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.csr_103_9);
-                    streamMp3(RADIO_URI.getURI_CSR());
+                    streamMp3(radioUri.getURI_CSR());
                 }
                 break;
 
@@ -179,12 +179,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.k_jah_west);
-                    streamMp3(RADIO_URI.getURI_KJAH());
+                    streamMp3(radioUri.getURI_KJAH());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.k_jah_west);
-                    streamMp3(RADIO_URI.getURI_KJAH());
+                    streamMp3(radioUri.getURI_KJAH());
                 }
                 break;
 
@@ -193,12 +193,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.master_sounds_98_3);
-                    streamMp3(RADIO_URI.getURI_MASTERSOUNDS());
+                    streamMp3(radioUri.getURI_MASTERSOUNDS());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.master_sounds_98_3);
-                    streamMp3(RADIO_URI.getURI_MASTERSOUNDS());
+                    streamMp3(radioUri.getURI_MASTERSOUNDS());
                 }
                 break;
 
@@ -207,12 +207,12 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.wctr);
-                    streamMp3(RADIO_URI.getURI_WCTR());
+                    streamMp3(radioUri.getURI_WCTR());
                 } else {
                     loadProgress();
                     mPlayer.reset();
                     tView.setText(R.string.wctr);
-                    streamMp3(RADIO_URI.getURI_WCTR());
+                    streamMp3(radioUri.getURI_WCTR());
                 }
                 break;
 
@@ -232,13 +232,13 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Loads u into the reset player and prepares it asynchronously; playback starts in onPrepared,
+     * Loads uri into the reset player and prepares it asynchronously; playback starts in onPrepared,
      * not here. Looping restarts the file when it reaches its end.
      */
-    private void streamMp3(String u) {
+    private void streamMp3(String uri) {
         try {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mPlayer.setDataSource(u);
+            mPlayer.setDataSource(uri);
             mPlayer.setLooping(true);
             mPlayer.prepareAsync();
             // MediaPlayer delivers the prepared callback through the main thread's message queue,
@@ -349,7 +349,7 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     }
 
     private void initialize() {
-        RADIO_URI = new RadioUri();
+        radioUri = new RadioUri();
         rGroup = findViewById(R.id.radioGroup);
         mPlayer = new MediaPlayer();
         tView = findViewById(R.id.textView);
