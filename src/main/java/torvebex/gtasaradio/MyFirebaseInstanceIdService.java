@@ -6,13 +6,12 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
-    private final String REG_TOKEN = "REGISTRY_TOKEN_ID";
+    private final String TAG = "REGISTRY_TOKEN_ID";
 
     @Override
     public void onTokenRefresh() {
-        // Only whether a token exists is logged, never the token itself. REG_TOKEN is only the log
-        // tag.
+        // Only whether a token exists is logged, never the token itself.
         String recentToken = FirebaseInstanceId.getInstance().getToken();
-        Log.d(REG_TOKEN, recentToken != null ? "Token refreshed" : "No token available");
+        Log.d(TAG, recentToken != null ? "Token refreshed" : "No token available");
     }
 }
