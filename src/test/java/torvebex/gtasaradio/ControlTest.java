@@ -51,7 +51,7 @@ public class ControlTest {
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player = p);
     }
 
-    /** Job 1, and the README's start command: the launcher starts Control and the screen is printed. */
+    /** The README's start command: the launcher starts Control and the screen is printed. */
     @Test
     public void launcherStartsControl() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class ControlTest {
         assertTrue(activity.findViewById(R.id.adView) instanceof com.google.android.gms.ads.AdView);
     }
 
-    /** Job 2: with no network a warning that cannot be cancelled shows, and OK finishes Control. */
+    /** With no network a warning that cannot be cancelled shows, and OK finishes Control. */
     @Test
     public void noNetworkWarnsAndOkFinishes() {
         Control activity = Robolectric.buildActivity(Control.class).setup().get();
@@ -100,7 +100,7 @@ public class ControlTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 3: a checked station streams its own address with its own label; another one switches. */
+    /** A checked station streams its own address with its own label; another one switches. */
     @Test
     public void stationPlaysAndAnotherSwitches() {
         Control activity = Robolectric.buildActivity(Control.class).setup().get();
@@ -120,7 +120,7 @@ public class ControlTest {
         assertPlays(activity, "K-Rose", uri.getURI_KROSE());
     }
 
-    /** Job 3 when a stream fails: the progress dialog closes and the user is told. */
+    /** When a stream fails, the progress dialog closes and the user is told. */
     @Test
     public void failedStreamClosesProgressAndTellsUser() {
         RadioUri uri = new RadioUri();
@@ -138,7 +138,7 @@ public class ControlTest {
         assertFailed(2);
     }
 
-    /** Job 3 across a rotation: the old screen's player is released and only the new one plays. */
+    /** Across a rotation, the old screen's player is released and only the new one plays. */
     @Test
     public void rotationReleasesOldPlayer() {
         ActivityController<Control> controller = Robolectric.buildActivity(Control.class).setup();
@@ -151,7 +151,7 @@ public class ControlTest {
         assertTrue(player.isPlaying());
     }
 
-    /** Job 4: Stop silences the player and clears the label. */
+    /** Stop silences the player and clears the label. */
     @Test
     public void stopSilencesAndClearsLabel() {
         Control activity = Robolectric.buildActivity(Control.class).setup().get();

@@ -34,7 +34,7 @@ public class FirebaseServicesTest {
         Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
     }
 
-    /** Job 5: each message becomes notification 0, which opens Control; a second one replaces the first. */
+    /** Each message becomes notification 0, which opens Control; a second one replaces the first. */
     @Test
     public void messageBecomesNotification() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,7 +53,7 @@ public class FirebaseServicesTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** Job 6: a refresh logs whether a token exists, never the token. */
+    /** A refresh logs whether a token exists, never the token. */
     @Test
     public void tokenRefreshLogsPresenceOnly() throws Exception {
         hostStarts("com.google.firebase.INSTANCE_ID_EVENT", "token", "secret-token-42");
