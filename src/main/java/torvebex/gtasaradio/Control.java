@@ -33,8 +33,8 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     private volatile ProgressDialog pDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onCreate(Bundle s) {
+        super.onCreate(s);
         setContentView(R.layout.activity_control);
         requestInterstitialAd();
         requestBannerAd();
@@ -232,13 +232,13 @@ public class Control extends AppCompatActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Loads uri into the reset player and prepares it asynchronously; playback starts in onPrepared,
+     * Loads u into the reset player and prepares it asynchronously; playback starts in onPrepared,
      * not here. Looping restarts the file when it reaches its end.
      */
-    private void streamMp3(String uri) {
+    private void streamMp3(String u) {
         try {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mPlayer.setDataSource(uri);
+            mPlayer.setDataSource(u);
             mPlayer.setLooping(true);
             mPlayer.prepareAsync();
             // MediaPlayer delivers the prepared callback through the main thread's message queue,
